@@ -77,11 +77,11 @@ public class AddTrustyActivity extends BaseActivity {
      */
     public void loadTrustyPersons() {
 
-        userRef.a(new ValueEventListener() {
+        userRef.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if (snapshot.a()) {
+                if (snapshot.exists()) {
 
                     user = snapshot.getValue(User.class);
                     if (user == null) {
@@ -136,7 +136,7 @@ public class AddTrustyActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -154,14 +154,14 @@ public class AddTrustyActivity extends BaseActivity {
         showProgressDialog();
 
         // The same reference is read in loadTrustyPersons and written when a number is added.
-        userRef = FirebaseDatabase.a().b().a("users").a(FirebaseAuth.getInstance().a().a());
+        userRef = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
         requestContactsPermission();
 
         recyclerView = (RecyclerView) findViewById(R.id.alert_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
         // Starts empty; loadTrustyPersons fills it when data arrives.
@@ -230,7 +230,7 @@ public class AddTrustyActivity extends BaseActivity {
                 // At most five numbers. The check runs before the new one is added, so a sixth is
                 // refused.
                 if (trustyPersons.size() >= 5) {
-                    Snackbar.make(view, "You Have Already Added 5 trusty persons...", Snackbar.LENGTH_LONG).a();
+                    Snackbar.make(view, "You Have Already Added 5 trusty persons...", Snackbar.LENGTH_LONG).show();
                 } else {
 
                     if (countryCodeField.getText().toString().trim().length() == 0) {
@@ -243,10 +243,10 @@ public class AddTrustyActivity extends BaseActivity {
                         // getPhoneNumber() and with stored entries.
                         String numberToAdd = (countryCodeField.getText().toString().trim() + phoneNumberField.getText().toString().trim());
                         if (numberToAdd.equals(getPhoneNumber())) {
-                            Snackbar.make(view, "You can't add your number as trusty person.", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(view, "You can't add your number as trusty person.", Snackbar.LENGTH_LONG).show();
                             phoneNumberField.setText("");
                         } else if (trustyPersons.contains(numberToAdd)) {
-                            Snackbar.make(view, "Contact Already Exists...", Snackbar.LENGTH_LONG).a();
+                            Snackbar.make(view, "Contact Already Exists...", Snackbar.LENGTH_LONG).show();
                         } else {
                             // Added locally before the write, so a failed write still leaves the
                             // number in trustyPersons.
@@ -254,21 +254,21 @@ public class AddTrustyActivity extends BaseActivity {
                             showProgressDialog();
                             user.setTrustyPersons(trustyPersons);
                             // The whole user record, with the updated list, is written back.
-                            userRef.a(user).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            userRef.setValue(user).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
 
                                     // onComplete runs whether or not the write succeeded.
-                                    Snackbar.make(view, "Trusty Person Added Successfully...", Snackbar.LENGTH_LONG).a();
+                                    Snackbar.make(view, "Trusty Person Added Successfully...", Snackbar.LENGTH_LONG).show();
                                     hideProgressDialog();
                                     phoneNumberField.setText("");
-                                    recyclerView.a(adapter.a() - 1);
+                                    recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
 
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    Snackbar.make(view, "Error Occured...Try Again", Snackbar.LENGTH_LONG).a();
+                                    Snackbar.make(view, "Error Occured...Try Again", Snackbar.LENGTH_LONG).show();
                                     hideProgressDialog();
                                 }
                             });

@@ -68,13 +68,13 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
         // The first load adds a marker at zoom 18; later updates move that same marker.
         if (marker == null) {
             marker = map.addMarker(new MarkerOptions().position(latLng)
-                    .b(user.alert.message)
-                    .a(user.name));
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
+                    .snippet(user.alert.message)
+                    .title(user.name));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
         } else {
             // Keeps the zoom level the user has chosen
             marker.setPosition(latLng);
-            map.a(CameraUpdateFactory.newLatLngZoom(latLng, map.a().b));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, map.getCameraPosition().zoom));
         }
 
     }
@@ -93,7 +93,7 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Exception ignored) {
         }
-        SupportMapFragment mapFragment = (SupportMapFragment) f().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         mediaButton = (FloatingActionButton) findViewById(R.id.media_button);
         addressTextView = (TextView) findViewById(R.id.addressTextView);
@@ -101,8 +101,8 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
         // The same uid is passed on to MediaActivity.
         userUid = getIntent().getStringExtra("user_uid");
 
-        userRef = FirebaseDatabase.a().b().a("users").a(userUid);
-        userRef.a(new ValueEventListener() {
+        userRef = FirebaseDatabase.getInstance().getReference().child("users").child(userUid);
+        userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);

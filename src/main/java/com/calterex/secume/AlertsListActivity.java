@@ -41,10 +41,10 @@ public class AlertsListActivity extends BaseActivity {
         alertUsers = new ArrayList<>();
         for (int i = 0; i < otherAlertUids.size(); i++) {
 
-            usersRef.a(otherAlertUids.get(i)).b(new ValueEventListener() {
+            usersRef.child(otherAlertUids.get(i)).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
-                    if (dataSnapshot.a()) {
+                    if (dataSnapshot.exists()) {
                         User u = dataSnapshot.getValue(User.class);
                         System.out.println("USERS++++__== " + u.name);
                         if (u.alert != null) {
@@ -84,16 +84,16 @@ public class AlertsListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        currentUserRef = FirebaseDatabase.a().b().a("users").a(getUid());
-        usersRef = FirebaseDatabase.a().b().a("users");
+        currentUserRef = FirebaseDatabase.getInstance().getReference().child("users").child(getUid());
+        usersRef = FirebaseDatabase.getInstance().getReference().child("users");
 
         recyclerView = (RecyclerView) findViewById(R.id.alert_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
 
         alertUsers = new ArrayList<>();
@@ -104,10 +104,10 @@ public class AlertsListActivity extends BaseActivity {
         );
         recyclerView.setAdapter(adapter);
 
-        currentUserRef.a(new ValueEventListener() {
+        currentUserRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     User currentUser = dataSnapshot.getValue(User.class);
                     // Only a record with otherAlerts replaces the uids and empties the shown list;
                     // otherwise the previous uids are read again.

@@ -25,8 +25,8 @@ public class Config extends Application {
     public void onCreate() {
         super.onCreate();
         /* Enable disk persistence  */
-        FirebaseDatabase.a().setPersistenceEnabled(true);
-        FirebaseDatabase.a().b().keepSynced(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
+        FirebaseDatabase.getInstance().getReference().keepSynced(true);
 
         try {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
