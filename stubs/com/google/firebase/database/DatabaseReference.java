@@ -56,8 +56,7 @@ public class DatabaseReference {
             }
         }
         for (DatabaseReference ref : listened) {
-            if (ref.database == database
-                    && ((ref.path + "/").startsWith(path + "/") || (path + "/").startsWith(ref.path + "/"))) {
+            if ((ref.path + "/").startsWith(path + "/") || (path + "/").startsWith(ref.path + "/")) {
                 for (ValueEventListener listener : ref.listeners) {
                     ref.deliver(listener);
                 }
