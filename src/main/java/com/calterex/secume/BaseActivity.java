@@ -26,7 +26,6 @@ public class BaseActivity extends AppCompatActivity {
         return result;
     }
 
-
     public String getUid() {
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
