@@ -118,7 +118,7 @@ public class AddTrustyActivity extends BaseActivity {
     public void onBackPressed() {
         // trustyPersons is set only once the record has loaded. With no trusty persons the screen
         // closes without opening MainActivity; it finishes either way.
-        if (trustyPersons.isEmpty()) {
+        if (trustyPersons == null || trustyPersons.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Add Trusty Persons First to access this app...", Toast.LENGTH_LONG).show();
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -229,7 +229,9 @@ public class AddTrustyActivity extends BaseActivity {
             public void onClick(final View view) {
                 // At most five numbers. The check runs before the new one is added, so a sixth is
                 // refused.
-                if (trustyPersons.size() >= 5) {
+                if (trustyPersons == null) {
+                    Snackbar.make(view, "Error Occured...Try Again", Snackbar.LENGTH_LONG).show();
+                } else if (trustyPersons.size() >= 5) {
                     Snackbar.make(view, "You Have Already Added 5 trusty persons...", Snackbar.LENGTH_LONG).show();
                 } else {
 
@@ -248,8 +250,7 @@ public class AddTrustyActivity extends BaseActivity {
                         } else if (trustyPersons.contains(numberToAdd)) {
                             Snackbar.make(view, "Contact Already Exists...", Snackbar.LENGTH_LONG).show();
                         } else {
-                            // Added locally before the write, so a failed write still leaves the
-                            // number in trustyPersons.
+                            // Added locally before the write; a failed write takes it out again.
                             trustyPersons.add(numberToAdd);
                             showProgressDialog();
                             user.setTrustyPersons(trustyPersons);
@@ -257,8 +258,8 @@ public class AddTrustyActivity extends BaseActivity {
                             userRef.setValue(user).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
-
-                                    // onComplete runs whether or not the write succeeded.
+                                    // onFailure reports a failed write.
+                                    if (!task.isSuccessful()) return;
                                     Snackbar.make(view, "Trusty Person Added Successfully...", Snackbar.LENGTH_LONG).show();
                                     hideProgressDialog();
                                     phoneNumberField.setText("");
@@ -268,6 +269,7 @@ public class AddTrustyActivity extends BaseActivity {
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
+                                    trustyPersons.remove(numberToAdd);
                                     Snackbar.make(view, "Error Occured...Try Again", Snackbar.LENGTH_LONG).show();
                                     hideProgressDialog();
                                 }

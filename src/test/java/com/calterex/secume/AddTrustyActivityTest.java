@@ -55,9 +55,12 @@ public class AddTrustyActivityTest extends AppTest {
     @Test
     public void missingRecordLeavesProgressOpen() {
         FirebaseAuth.getInstance().signIn("missing", PHONE);
-        Robolectric.buildActivity(AddTrustyActivity.class).setup();
+        AddTrustyActivity activity = Robolectric.buildActivity(AddTrustyActivity.class).setup().get();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error Occured...Try Again", add(activity, "+91", "9876543211"));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
