@@ -72,12 +72,17 @@ public class DatabaseReference {
         return source.getTask();
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         listeners.add(listener);
         if (!listened.contains(this)) {
             listened.add(this);
         }
         deliver(listener);
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

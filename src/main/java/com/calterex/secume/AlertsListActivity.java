@@ -25,6 +25,7 @@ public class AlertsListActivity extends BaseActivity {
 
     private DatabaseReference usersRef;
     private DatabaseReference currentUserRef;
+    private ValueEventListener currentUserListener;
     private List<String> otherAlertUids;
     private List<User> alertUsers;
 
@@ -104,7 +105,7 @@ public class AlertsListActivity extends BaseActivity {
         );
         recyclerView.setAdapter(adapter);
 
-        currentUserRef.addValueEventListener(new ValueEventListener() {
+        currentUserListener = currentUserRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
@@ -132,6 +133,12 @@ public class AlertsListActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        currentUserRef.removeEventListener(currentUserListener);
     }
 
 }
