@@ -34,6 +34,7 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
 
     private GoogleMap map;
     private DatabaseReference userRef;
+    private ValueEventListener userListener;
     private User user;
     String userUid;
     private Marker marker;
@@ -46,6 +47,7 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
      * and the text view keeps its old text.
      */
     private void showLocationOnMap() {
+        if (map == null || user == null || user.alert == null) return;
 
         String address = "";
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -82,6 +84,7 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
     @Override
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
+        showLocationOnMap();
     }
 
     @Override
@@ -102,7 +105,7 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
         userUid = getIntent().getStringExtra("user_uid");
 
         userRef = FirebaseDatabase.getInstance().getReference().child("users").child(userUid);
-        userRef.addValueEventListener(new ValueEventListener() {
+        userListener = userRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -127,5 +130,10 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(userListener);
+    }
 
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +73,8 @@ public class AlertsTest extends AppTest {
         write(user("quiet"));
         me.otherAlerts = Arrays.asList("off", "quiet", "on");
         write(me);
-        RecyclerView list = Robolectric.buildActivity(AlertsListActivity.class).setup().get().findViewById(R.id.alert_list);
+        ActivityController<AlertsListActivity> controller = Robolectric.buildActivity(AlertsListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.alert_list);
         idle();
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -81,6 +83,10 @@ public class AlertsTest extends AppTest {
         assertEquals(AlertShowActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("on", started.getStringExtra("user_uid"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+        controller.destroy();
+        me.otherAlerts = Arrays.asList("on", "on");
+        write(me);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -116,6 +122,13 @@ public class AlertsTest extends AppTest {
         assertEquals(13.1, map[0].getCameraPosition().target.latitude, 0);
         assertEquals(12f, map[0].getCameraPosition().zoom, 0);
         assertEquals("1 MG Road", addressView.getText().toString());
+    }
+
+    @Test
+    public void missingRecordOrAlertShowsNothing() {
+        write(user("no-alert"));
+        show("no-alert");
+        show("nobody");
     }
 
     @Test
