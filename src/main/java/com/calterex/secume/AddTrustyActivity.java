@@ -133,7 +133,7 @@ public class AddTrustyActivity extends BaseActivity {
         getWindow().setBackgroundDrawableResource(R.drawable.back2);
         setContentView(R.layout.activity_add_trusty);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -144,9 +144,9 @@ public class AddTrustyActivity extends BaseActivity {
         }
 
 
-        phoneNumberField = (EditText) findViewById(R.id.field_trysty);
-        countryCodeField = (EditText) findViewById(R.id.field_country_code1);
-        addButton = (ImageButton) findViewById(R.id.button_addperson);
+        phoneNumberField = findViewById(R.id.field_trysty);
+        countryCodeField = findViewById(R.id.field_country_code1);
+        addButton = findViewById(R.id.button_addperson);
         // Stays hidden until one of the text watchers below shows it.
         addButton.setVisibility(View.GONE);
 
@@ -157,7 +157,7 @@ public class AddTrustyActivity extends BaseActivity {
         userRef = FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
         requestContactsPermission();
 
-        recyclerView = (RecyclerView) findViewById(R.id.alert_list);
+        recyclerView = findViewById(R.id.alert_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(true);

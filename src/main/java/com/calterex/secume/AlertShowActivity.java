@@ -98,8 +98,8 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
         }
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        mediaButton = (FloatingActionButton) findViewById(R.id.media_button);
-        addressTextView = (TextView) findViewById(R.id.addressTextView);
+        mediaButton = findViewById(R.id.media_button);
+        addressTextView = findViewById(R.id.addressTextView);
 
         // The same uid is passed on to MediaActivity.
         userUid = getIntent().getStringExtra("user_uid");

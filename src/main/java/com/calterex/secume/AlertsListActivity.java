@@ -82,7 +82,7 @@ public class AlertsListActivity extends BaseActivity {
         } catch (Exception ignored) {
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setPadding(0, getStatusBarHeight(), 0, 0);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -90,7 +90,7 @@ public class AlertsListActivity extends BaseActivity {
         currentUserRef = FirebaseDatabase.getInstance().getReference().child("users").child(getUid());
         usersRef = FirebaseDatabase.getInstance().getReference().child("users");
 
-        recyclerView = (RecyclerView) findViewById(R.id.alert_list);
+        recyclerView = findViewById(R.id.alert_list);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setReverseLayout(true);

@@ -66,8 +66,8 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.alert_name);
-            messageView = (TextView) itemView.findViewById(R.id.alert_message);
+            nameView = itemView.findViewById(R.id.alert_name);
+            messageView = itemView.findViewById(R.id.alert_message);
         }
     }
 }

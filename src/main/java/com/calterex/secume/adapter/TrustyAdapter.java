@@ -50,7 +50,7 @@ public class TrustyAdapter extends RecyclerView.Adapter<TrustyAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            numberView = (TextView) itemView.findViewById(R.id.trusty_number);
+            numberView = itemView.findViewById(R.id.trusty_number);
         }
     }
 }
