@@ -59,11 +59,6 @@ public class AlertShowActivity extends FragmentActivity implements OnMapReadyCal
             e.printStackTrace();
         }
 
-        String message;
-        if (address.isEmpty()) {
-            message = user.name + " is in danger here";
-        }
-
         map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         LatLng latLng = new LatLng(user.alert.latitude, user.alert.longitude);
 
