@@ -1,20 +1,16 @@
 package com.calterex.secume;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calterex.secume.model.User;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric, its host here: `mvn test -Dtest=Start [-Dstart.uid=..]
@@ -30,9 +26,9 @@ public class Start {
         user.uid = System.getProperty("start.uid", "uid-1");
         user.name = System.getProperty("start.name", "Asha");
         FirebaseAuth.getInstance().signIn(user.uid, System.getProperty("start.phone", "+919876543210"));
-        FirebaseDatabase.getInstance().getReference().child("users").child(user.uid).setValue(user);
+        AppTest.write(user);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTest.idle();
         print(activity.getWindow().getDecorView());
     }
 
